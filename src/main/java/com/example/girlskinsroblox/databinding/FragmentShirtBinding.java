@@ -1,0 +1,73 @@
+package com.example.girlskinsroblox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.girlskinsroblox.R;
+
+/**
+ * Wraps fragment_shirt, whose only required view is an included list layout exposed through its
+ * own binding.
+ */
+public final class FragmentShirtBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final IncludeListLayoutBinding listLayout;
+
+  private FragmentShirtBinding(@NonNull ConstraintLayout rootView,
+      @NonNull IncludeListLayoutBinding listLayout) {
+    this.rootView = rootView;
+    this.listLayout = listLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentShirtBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentShirtBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_shirt, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentShirtBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.listLayout;
+      View listLayout = ViewBindings.findChildViewById(rootView, id);
+      if (listLayout == null) {
+        break missingId;
+      }
+      // The include is found by its id as a plain View; the nested bind can throw for a view
+      // missing inside the included layout.
+      IncludeListLayoutBinding binding_listLayout = IncludeListLayoutBinding.bind(listLayout);
+
+      // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new FragmentShirtBinding((ConstraintLayout) rootView, binding_listLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
