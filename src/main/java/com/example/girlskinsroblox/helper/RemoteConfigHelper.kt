@@ -103,11 +103,11 @@ object RemoteConfigHelper {
         return remoteConfig?.getString(BASE_URL) ?: DEFAULTS[BASE_URL] as String
     }
 
-    fun getDefaultLimit(): Long {
+    val defaultLimit: Long get() {
         return remoteConfig?.getLong(DEFAULT_LIMIT) ?: DEFAULTS[DEFAULT_LIMIT] as Long
     }
 
-    fun getDelayTime(): Long {
+    val delayTime: Long get() {
         return remoteConfig?.getLong(DELAY_TIME) ?: DEFAULTS[DELAY_TIME] as Long
     }
 
@@ -135,7 +135,7 @@ object RemoteConfigHelper {
         return remoteConfig?.getString(APP_OPEN_TYPE) ?: DEFAULTS[APP_OPEN_TYPE] as String
     }
 
-    fun getAppOpenIdApplovin(): String {
+    val appOpenIdApplovin: String get() {
         return remoteConfig?.getString(APP_OPEN_ID_APPLOVIN) ?: DEFAULTS[APP_OPEN_ID_APPLOVIN] as String
     }
 
@@ -147,14 +147,14 @@ object RemoteConfigHelper {
      * The comparison is exact and case-sensitive, so any other string disables app open ads for
      * both networks.
      */
-    fun getAppOpenIsEnabledApplovin(): Boolean = getAppOpenType() == ADNETWORK_APPLOVIN
+    val appOpenIsEnabledApplovin: Boolean get() = getAppOpenType() == ADNETWORK_APPLOVIN
 
-    fun getAppOpenIsEnabledAdmob(): Boolean = getAppOpenType() == ADNETWORK_ADMOB
+    val appOpenIsEnabledAdmob: Boolean get() = getAppOpenType() == ADNETWORK_ADMOB
 
     /**
      * True only when the type names one of the two networks.
      */
-    fun getAppOpenIsEnabled(): Boolean = getAppOpenIsEnabledApplovin() || getAppOpenIsEnabledAdmob()
+    fun getAppOpenIsEnabled(): Boolean = appOpenIsEnabledApplovin || appOpenIsEnabledAdmob
 
     fun getInterstitialType(): String {
         return remoteConfig?.getString(INTERSTITIAL_TYPE) ?: DEFAULTS[INTERSTITIAL_TYPE] as String
@@ -184,11 +184,11 @@ object RemoteConfigHelper {
         return remoteConfig?.getString(BANNER_TYPE) ?: DEFAULTS[BANNER_TYPE] as String
     }
 
-    fun getBannerEnabledApplovin(): Boolean {
+    val bannerEnabledApplovin: Boolean get() {
         return getBannerType() == ADNETWORK_APPLOVIN
     }
 
-    fun getBannerEnabledAdmob(): Boolean {
+    val bannerEnabledAdmob: Boolean get() {
         return getBannerType() == ADNETWORK_ADMOB
     }
 
@@ -196,14 +196,14 @@ object RemoteConfigHelper {
      * False for any banner type other than the two network names.
      */
     fun getBannerEnable(): Boolean {
-        return getBannerEnabledAdmob() || getBannerEnabledApplovin()
+        return bannerEnabledAdmob || bannerEnabledApplovin
     }
 
-    fun getBannerIdApplovin(): String {
+    val bannerIdApplovin: String get() {
         return remoteConfig?.getString(BANNER_ID_APPLOVIN) ?: DEFAULTS[BANNER_ID_APPLOVIN] as String
     }
 
-    fun getBannerIdAdmob(): String {
+    val bannerIdAdmob: String get() {
         return remoteConfig?.getString(BANNER_ID_ADMOB) ?: DEFAULTS[BANNER_ID_ADMOB] as String
     }
 
@@ -211,14 +211,14 @@ object RemoteConfigHelper {
      * Checks only the interstitial and banner types; the app open type is not considered.
      */
     fun getApplovinEnabled(): Boolean {
-        return getInterstitialEnabledApplovin() || getBannerEnabledApplovin()
+        return getInterstitialEnabledApplovin() || bannerEnabledApplovin
     }
 
     /**
      * Like getApplovinEnabled, this ignores the app open type.
      */
     fun getAdmobEnabled(): Boolean {
-        return getInterstitialEnabledAdmob() || getBannerEnabledAdmob()
+        return getInterstitialEnabledAdmob() || bannerEnabledAdmob
     }
 
     fun getLimitTimeToShowInterstitial(): Long {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import com.example.girlskinsroblox.app.MyApplication
-import com.example.girlskinsroblox.extensions.int_
+import com.example.girlskinsroblox.extensions.int
 import com.google.android.play.core.review.ReviewManagerFactory
 
 class ReviewHelper {
@@ -17,7 +17,7 @@ class ReviewHelper {
             MyApplication.getInstance().getSharedPreferences("REVIEW_HELPER_PREFS", Context.MODE_PRIVATE)
         }
 
-        private var count by sharedPreferences.int_("count", 0)
+        private var count by sharedPreferences.int("count", 0)
 
         fun showReviewIfNeeded(activity: Activity) {
             count += 1

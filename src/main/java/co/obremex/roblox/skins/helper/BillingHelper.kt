@@ -3,6 +3,7 @@ package co.obremex.roblox.skins.helper
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -30,7 +31,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import kotlin.coroutines.CoroutineContext
 
-class BillingHelper(private val app: MyApplication) : PurchasesUpdatedListener, CoroutineScope {
+class BillingHelper(private val app: MyApplication) : PurchasesUpdatedListener, CoroutineScope, LifecycleObserver {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 

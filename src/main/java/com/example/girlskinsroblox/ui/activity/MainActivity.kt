@@ -86,7 +86,7 @@ class MainActivity : AdActivity() {
 
         // The saved value is an enum ordinal written by saveDefaultSkinType. Reordering SkinType
         // constants changes which type a stored number means.
-        defaultType = AppConfig.SkinType.values()[getSaveInt(this, "skin_type")]
+        defaultType = AppConfig.SkinType.values()[getSaveInt("skin_type")]
         // paramUri is assigned before initSceneLoader runs, both here and in loadSkinType.
         paramUri = Uri.fromFile(Utils().getFileFromAssets(this, defaultType.fileName))
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -236,7 +236,7 @@ class MainActivity : AdActivity() {
             binding.preview.btnNext.isEnabled = it
         }
         viewModel.currentSkin.observe(this) {
-            onSkinUpdate?.invoke(it)
+            onSkinUpdate?.invoke(it!!)
         }
     }
 
@@ -322,7 +322,7 @@ class MainActivity : AdActivity() {
         showInterstitial {
             mySkin.skin.title?.let {
                 viewModel.sendAction("download", mySkin.skin)
-                var name = removeUnwantedCharacter(it)
+                var name = it.removeUnwantedCharacter()
                 // File.createTempFile needs a prefix of at least three characters, so short titles
                 // get a prefix. For example, "ab" becomes "roblox_skin_ab".
                 name = if (name.length < 3)
@@ -384,7 +384,7 @@ class MainActivity : AdActivity() {
             val uri = result.data?.data!!
             val stream = contentResolver.openOutputStream(uri)
             try {
-                skinBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                skinBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, stream!!)
                 stream!!.flush()
                 stream.close()
                 showMessage("Save file successfully !")
@@ -487,7 +487,7 @@ class MainActivity : AdActivity() {
 
     fun isShowNativeAds(): Boolean {
         // Native ads need both no saved remove-ad flag and the remote-config switch set to true.
-        return !getSaveBool(this, "_is_remove_ad") && FirebaseRemoteConfig.getInstance()
+        return !getSaveBool("_is_remove_ad") && FirebaseRemoteConfig.getInstance()
             .getBoolean("android_show_admob_nativeads")
     }
 
@@ -540,7 +540,7 @@ class MainActivity : AdActivity() {
         binding.btnDownload.text = String.format(getString(R.string.download), title)
     }
 
-    fun processSkin(skin: Skin, currentList: List<Skin>, pos: Int) {
+    fun processSkin(skin: Skin, currentList: List<Skin>?, pos: Int) {
         viewModel.processSkin(skin, currentList, pos, this)
 
     }
@@ -574,7 +574,6 @@ class MainActivity : AdActivity() {
         // it.
         updateButtonView(
             AppConfig.SkinType.values()[getSaveInt(
-                this,
                 "skin_type"
             )]
         )
@@ -600,12 +599,12 @@ class MainActivity : AdActivity() {
     private fun saveDefaultSkinType(skinType: AppConfig.SkinType) {
         // Persists the ordinal, not the name, so SkinType's constant order must stay stable across
         // releases.
-        save(this, "skin_type", skinType.ordinal)
+        save("skin_type", skinType.ordinal)
     }
 
     private fun saveDefaultSortType(sort: AppConfig.SortType) {
         // Persists the ordinal, so SortType's constant order must stay stable.
-        save(this, "sort_type", sort.ordinal)
+        save("sort_type", sort.ordinal)
     }
 
     private fun loadSkinType(skinType: AppConfig.SkinType) {
@@ -649,7 +648,6 @@ class MainActivity : AdActivity() {
         }
         updateButtonView(
             AppConfig.SortType.values()[getSaveInt(
-                this,
                 "sort_type"
             )]
         )

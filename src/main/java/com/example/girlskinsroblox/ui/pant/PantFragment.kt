@@ -37,7 +37,7 @@ class PantFragment : BaseFragment() {
         // Added before the binding and adapter exist; this works because view-lifecycle LiveData
         // delivers only once started, after onViewCreated has set both.
         viewModel.skins.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.items = it
             adapter.notifyDataSetChanged()
         }
         viewModel.loadingMore.observe(viewLifecycleOwner) {
@@ -56,7 +56,7 @@ class PantFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as MainActivity).setOnSkinUpdate {
+        (activity as MainActivity).onSkinUpdate = {
             viewModel.updateSelected(it)
         }
         initSkinsView()
@@ -70,7 +70,7 @@ class PantFragment : BaseFragment() {
             viewModel.loadMore()
         }
         adapter = SkinAdapter().apply {
-            setOnClick { skin, pos ->
+            onClick = { skin, pos ->
                 processSkin(skin, pos)
                 viewModel.updateSelected(skin)
             }

@@ -31,7 +31,7 @@ class TShirtFragment : BaseFragment() {
         // This only fires once the view lifecycle is started, after onViewCreated has created the
         // binding and adapter.
         viewModel.skins.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.items = it
             adapter.notifyDataSetChanged()
         }
         viewModel.loadingMore.observe(viewLifecycleOwner) {
@@ -58,7 +58,7 @@ class TShirtFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as MainActivity).setOnSkinUpdate {
+        (activity as MainActivity).onSkinUpdate = {
             viewModel.updateSelected(it)
         }
         initSkinsView()
@@ -73,7 +73,7 @@ class TShirtFragment : BaseFragment() {
             viewModel.loadMore()
         }
         adapter = SkinAdapter().apply {
-            setOnClick { skin, pos ->
+            onClick = { skin, pos ->
                 processSkin(skin, pos)
                 viewModel.updateSelected(skin)
             }

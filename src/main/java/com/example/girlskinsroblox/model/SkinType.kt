@@ -1,0 +1,5 @@
+package com.example.girlskinsroblox.model
+
+enum class SkinType {
+    SHIRT, TSHIRT, PANT
+}
