@@ -29,12 +29,19 @@ fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
     }
 }
 
-/** Starts the launcher activity as Android would and follows it to MainActivity. */
-fun launchApp(): MainActivity {
+/** Starts the launcher activity as Android would, after remote config has been fetched. */
+fun launchLoading(): android.app.Activity {
     server
     val app = RuntimeEnvironment.getApplication()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val loading = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch).setup().get()
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(launch.component!!.className) as Class<android.app.Activity>
+    return Robolectric.buildActivity(type, launch).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** Starts the app from its launcher and follows LoadingActivity to MainActivity. */
+fun launchApp(): MainActivity {
+    val loading = launchLoading()
     var next: Intent? = null
     idleUntil { shadowOf(loading).nextStartedActivity?.also { next = it } != null }
     screenshot(loading, "loading")

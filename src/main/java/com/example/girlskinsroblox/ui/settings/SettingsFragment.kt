@@ -1,6 +1,5 @@
 package com.example.girlskinsroblox.ui.settings
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -49,25 +48,17 @@ class SettingsFragment : BaseFragment() {
                 }
                 startActivity(Intent.createChooser(intent, getString(R.string.invite_friends)))
             }
-            btnMore.setOnClickListener { open(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_SEARCH + "pub:" + Uri.encode(PUBLISHER)))) }
+            btnMore.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_SEARCH + "pub:" + Uri.encode(PUBLISHER)))) }
             addonsItem.setOnClickListener {
-                open(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_SEARCH + Uri.encode(getString(R.string.addons_app)))))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(STORE_SEARCH + Uri.encode(getString(R.string.addons_app)))))
             }
         }
     }
 
     private fun sendMail(subject: Int) {
-        open(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).apply {
+        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).apply {
             putExtra(Intent.EXTRA_SUBJECT, "${getString(R.string.app_name)} - ${getString(subject)}")
         })
-    }
-
-    /** No app may handle mail or store links on a device; then the tap does nothing. */
-    private fun open(intent: Intent) {
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-        }
     }
 
     override fun onDestroyView() {
