@@ -53,7 +53,7 @@ class ShirtViewModel : ViewModel() {
         // until resetData.
         hasMore = false
         // With retry(3) a failed request gets up to four attempts before onError runs.
-        apiClient.getSkins(DataRequest("shirts", page.toString(), "28", AppConfig.sortType.sort))
+        apiClient.getSkins(DataRequest("shirts", page.toString(), RemoteConfigHelper.defaultLimit.toString(), AppConfig.sortType.sort))
             .retry(3)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -53,7 +53,7 @@ class TShirtViewModel : ViewModel() {
         // false until resetData.
         hasMore = false
         // retry(3) resubscribes up to three times, so at most four attempts.
-        apiClient.getSkins(DataRequest("tshirts", page.toString(), "28", AppConfig.sortType.sort))
+        apiClient.getSkins(DataRequest("tshirts", page.toString(), RemoteConfigHelper.defaultLimit.toString(), AppConfig.sortType.sort))
             .retry(3)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
