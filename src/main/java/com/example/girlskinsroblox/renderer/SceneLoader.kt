@@ -7,15 +7,13 @@ import com.example.girlskinsroblox.ui.activity.MainActivity
 import java.io.File
 
 /**
- * Stand-in for the 3D engine's scene, not a 3D engine: keeps the OBJ model's counts and the body
+ * Stand-in for the 3D engine's scene, not a 3D engine: keeps the OBJ model's name and vertex count and the body
  * texture that ModelSurfaceView shows.
  */
 class SceneLoader(private val activity: MainActivity) {
     var modelName = ""
         private set
     var vertexCount = 0
-        private set
-    var faceCount = 0
         private set
     var texture: Bitmap? = null
         private set
@@ -25,7 +23,6 @@ class SceneLoader(private val activity: MainActivity) {
         val lines = file.readLines()
         modelName = file.nameWithoutExtension
         vertexCount = lines.count { it.startsWith("v ") }
-        faceCount = lines.count { it.startsWith("f ") }
     }
 
     fun loadTexture(uri: Uri?, bytes: ByteArray?) {
