@@ -5,9 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.obremex.roblox.skins.helper.BillingHelper
@@ -23,6 +27,7 @@ import com.example.girlskinsroblox.extensions.float
 import com.example.girlskinsroblox.extensions.getSaveBool
 import com.example.girlskinsroblox.extensions.getSaveInt
 import com.example.girlskinsroblox.extensions.int
+import com.example.girlskinsroblox.extensions.loadWithRoundedConner
 import com.example.girlskinsroblox.extensions.long
 import com.example.girlskinsroblox.extensions.nullableString
 import com.example.girlskinsroblox.extensions.save
@@ -326,6 +331,15 @@ class AdsBillingHelpersTest {
         assertEquals(listOf(false, true, 2), listOf(app.getSaveBool("FIRST_DOWNLOAD"), app.getSaveBool("_is_remove_ad"), app.getSaveInt("skin_type")))
         assertEquals(mapOf("FIRST_DOWNLOAD" to false, "_is_remove_ad" to true, "skin_type" to 2),
             app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).all)
+    }
+
+    @Test
+    fun loadWithRoundedConnerCropsAndRoundsTheImage() {
+        val view = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(100, 100); layout(0, 0, 100, 100) }
+        view.loadWithRoundedConner("${server.baseUrl()}thumbs/1001.png", R.dimen.padding_normal)
+        idleUntil { view.drawable != null }
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        assertEquals("corner, centre", listOf(0, 255), listOf(bitmap.getPixel(0, 0), bitmap.getPixel(50, 50)).map { Color.alpha(it) })
     }
 
     companion object {

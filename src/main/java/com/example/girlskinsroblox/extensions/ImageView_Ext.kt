@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
@@ -36,8 +37,7 @@ fun ImageView.loadWithRoundedConner(url: String?, corner: Int) {
             context.resources.getDimensionPixelSize(corner)
 
         Glide.with(context).load(url)
-            .transform(RoundedCorners(toRoundedDp))
-            .optionalCenterCrop()
+            .transform(CenterCrop(), RoundedCorners(toRoundedDp))
             .apply(requestOptions).into(this)
     } catch (e: Exception) {
         Log.e("ImageView", "loadImageFromResourceId $e")
