@@ -58,6 +58,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
+import java.util.Date
 
 /** Jobs 10 (remove ads), 11 (ads) and 12 (helpers offered to callers), through their stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,9 +166,11 @@ class AdsBillingHelpersTest {
         idle()
         assertFalse(BillingHelper.isRemoveAdsPurchased() || saved.exists())
         assertEquals(View.VISIBLE, main.banner().visibility)
+        val closed = Robolectric.buildActivity(MainActivity::class.java).setup().destroy().get()
 
         purchaseRemoveAds()
         idle()
+        assertEquals("a closed screen hears no more billing changes", View.VISIBLE, closed.banner().visibility)
         assertEquals(listOf(SKU), JSONArray(saved.readText()).let { a -> List(a.length()) { a.getString(it) } })
         assertEquals(View.GONE, main.banner().visibility)
         assertEquals(listOf(false, false, false), main.gate(3))
@@ -268,6 +271,15 @@ class AdsBillingHelpersTest {
         assertFalse(foregroundShowsAppOpen())
         adActivity()
         assertTrue(foregroundShowsAppOpen())
+        // An ad older than four hours is not shown; the next foreground loads a fresh one, on either network.
+        for (type in listOf("applovin", "admob")) {
+            remote("app_open_type" to type)
+            appOpen.initData()
+            idle()
+            AppOpenHelper::class.java.getDeclaredField("loadTime").apply { isAccessible = true }.setLong(appOpen, Date().time - 5 * 3600_000L)
+            assertFalse(foregroundShowsAppOpen())
+            assertTrue(type, appOpen.isAdAvailable())
+        }
         purchaseRemoveAds()
         assertTrue(appOpen.isAdAvailable())
         assertFalse(foregroundShowsAppOpen())

@@ -153,6 +153,19 @@ class BrowseTest {
         }
         assertEquals(listOf(skins[0].id), main.selectedIds())
         assertEquals(listOf(false, true), main.arrows())
+
+        // The skin chosen last stays, though the one before it downloads more slowly; a skin with no file loads nothing.
+        val slow = FlakyServer().apply { delayMs = 1500 }
+        try {
+            main.processSkin(skins[0].copy(files = listOf(skins[0].files!![0].copy(url = slow.url + "images/${skins[0].id}.png"))), skins, 0)
+            main[R.id.btnNext].performClick()
+            settle(2500)
+            assertEquals(skins[1].id, main.vm().mySkin?.skin?.id)
+        } finally {
+            slow.stop()
+        }
+        main.processSkin(skins[2].copy(files = emptyList()), skins, 2)
+        assertEquals(View.GONE, main[R.id.loadingLayout].visibility)
     }
 
     @Test
@@ -451,16 +464,18 @@ class BrowseTest {
         return meanDiff(t, FACE_RECT) { x, y -> over(f.getPixel((x - FACE_RECT.left) * f.width / FACE_RECT.width(), (y - FACE_RECT.top) * f.height / FACE_RECT.height())) }
     }
 
-    /** Passes requests on to the skins server, or answers 500 while [failing]. */
+    /** Passes requests on to the skins server after [delayMs], or answers 500 while [failing]. */
     private class FlakyServer {
         @Volatile var failing = false
         @Volatile var failures = 0
+        @Volatile var delayMs = 0L
         private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/") { ex ->
                 if (failing) {
                     failures++
                     ex.sendResponseHeaders(500, -1)
                 } else {
+                    Thread.sleep(delayMs)
                     val c = URL(server.baseUrl() + ex.requestURI.path.drop(1)).openConnection() as HttpURLConnection
                     c.requestMethod = ex.requestMethod
                     c.doOutput = ex.requestMethod == "POST"

@@ -111,7 +111,7 @@ class DownloadSettingsTest {
 
         val file = File(app.filesDir, picker.getStringExtra(Intent.EXTRA_TITLE)!!)
         assertEquals(listOf(0x89, 'P'.code, 'N'.code, 'G'.code), file.readBytes().take(4).map { it.toInt() and 0xff })
-        assertEquals("application/png", picker.type)
+        assertEquals("image/png", picker.type)
         assertEquals(Uri.parse("content://co.obremex.roblox.shirts.provider/files/${file.name}"),
             picker.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI))
 

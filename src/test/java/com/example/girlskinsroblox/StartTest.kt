@@ -2,6 +2,7 @@ package com.example.girlskinsroblox
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.navigation.findNavController
 import com.example.girlskinsroblox.ui.activity.LoadingActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -33,9 +34,12 @@ class StartTest {
     fun offlineMainShowsNoNetwork() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
-        launchApp()
+        val main = launchApp()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("No network available. Please check !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_pant
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("tabs work offline", R.id.navigation_pant, main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
     }
 
     @Test

@@ -226,7 +226,11 @@ class AppOpenHelper(private val myApplication: MyApplication) : Application.Acti
                     /**
                      * Called when fullscreen content failed to show.
                      */
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        // The unusable ad is dropped so that a fresh one is loaded in its place.
+                        appOpenAdmob = null
+                        loadAdmob()
+                    }
 
                     /**
                      * Called when fullscreen content is shown.
@@ -246,9 +250,10 @@ class AppOpenHelper(private val myApplication: MyApplication) : Application.Acti
                 // resumed.
                 appOpenAdmob!!.show(currentActivity!!)
             }
-        } else if (RemoteConfigHelper.appOpenIsEnabledApplovin && appOpenApplovin == null) {
+        } else if (RemoteConfigHelper.appOpenIsEnabledApplovin) {
+            // No ad yet, a failed load or one older than four hours: load a fresh one.
             loadApplovin()
-        } else if (RemoteConfigHelper.appOpenIsEnabledAdmob && appOpenAdmob == null) {
+        } else if (RemoteConfigHelper.appOpenIsEnabledAdmob) {
             loadAdmob()
         }
     }

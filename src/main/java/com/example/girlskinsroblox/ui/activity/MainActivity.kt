@@ -241,8 +241,9 @@ class MainActivity : AdActivity() {
     }
 
     private fun initBroadcast() {
-        // When offline this returns early. Then the receivers, nav controller wiring and banner
-        // are never set up for this activity instance.
+        initNavController()
+        // When offline this returns early. Then the receivers and banner are never set up for this
+        // activity instance.
         if (!Utils().checkForInternet(this).isConnected) {
             showMessage("No network available. Please check !")
             return
@@ -252,8 +253,13 @@ class MainActivity : AdActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(
             appOpenAdBroadCastReceiver, IntentFilter("BROADCAST_APP_OPEN_SHOW")
         )
-        initNavController()
         initBanner()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadCastReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(appOpenAdBroadCastReceiver)
+        super.onDestroy()
     }
 
     private fun initNavController() {
@@ -360,7 +366,7 @@ class MainActivity : AdActivity() {
         val extension = file.extension
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
-        intent.type = "application/$extension"
+        intent.type = "image/$extension"
         intent.putExtra(
             Intent.EXTRA_TITLE,
             name

@@ -65,6 +65,7 @@ class MainViewModel : ViewModel() {
     var mySkin: MySkin? = null
     var currentIndex = -1
     var currentSkins : List<Skin> = mutableListOf()
+    private var disposable: Disposable? = null
 
     fun processSkin(skin: Skin,currentList: List<Skin>?,pos:Int,context: Context){
         currentIndex = pos
@@ -82,11 +83,13 @@ class MainViewModel : ViewModel() {
         sendAction("view",skin)
         // Setting .value must happen on the main thread, so generateSkinForView has to be called
         // from there.
-        _loading.value = true
+        _loading.value = skin.files?.firstOrNull()?.url != null
         // retry(3) resubscribes after an error up to three more times, so a download is tried at
-        // most four times before the error handler runs.
-        skin.files?.let { files ->
-            observableSkin(files.firstOrNull()?.url!!).subscribeOn(
+        // most four times before the error handler runs. A new skin cancels the download before
+        // it, so a late result can't replace the skin chosen last.
+        disposable?.dispose()
+        disposable = skin.files?.firstOrNull()?.url?.let { url ->
+            observableSkin(url).subscribeOn(
                 Schedulers.io()
             ).retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // A non-2xx response is only logged. The error handler and its toast run only for
@@ -210,6 +213,10 @@ class MainViewModel : ViewModel() {
 
     fun reloadSkin(context: Context) {
         mySkin?.skin?.let { generateSkinForView(it, context) }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
     }
 
     companion object{

@@ -44,6 +44,7 @@ class PantViewModel : ViewModel() {
      * replace or append.
      */
     private var page = 1
+    private var disposable: Disposable? = null
 
     var shouldLoadFirstSkin: ((Skin) -> Unit)? = null
 
@@ -72,6 +73,7 @@ class PantViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DataResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposable = d
                     _loadingMore.postValue(true)
                 }
 
@@ -83,6 +85,7 @@ class PantViewModel : ViewModel() {
                 // hasMore stays false, so paging stops until a fetchData call succeeds.
                 override fun onError(e: Throwable) {
                     Log.d(TAG, "onError: " + e.localizedMessage)
+                    _error.postValue(e.localizedMessage)
                     _loadingMore.postValue(false)
                 }
             })
@@ -90,6 +93,7 @@ class PantViewModel : ViewModel() {
     }
 
     fun resetData() {
+        disposable?.dispose()
         page = 1
         hasMore = false
         _skins.value = mutableListOf()
@@ -124,6 +128,10 @@ class PantViewModel : ViewModel() {
         _skins.value = (_skins.value ?: listOf()).map {
             it.copy(isSelected = it.id == skin.id)
         }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
     }
 
     companion object {

@@ -34,6 +34,7 @@ class ShirtViewModel : ViewModel() {
 
     private var page = 1
     private var hasMore = false
+    private var disposable: Disposable? = null
 
     companion object {
         const val TAG = "ShirtViewModel"
@@ -59,11 +60,13 @@ class ShirtViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<DataResponse> {
                 override fun onSubscribe(d: Disposable) {
+                    disposable = d
                     _loadingMore.postValue(true)
                 }
 
                 override fun onError(e: Throwable) {
                     Log.d(TAG, "onError: ${e.localizedMessage}")
+                    _error.postValue(e.localizedMessage)
                     _loadingMore.postValue(false)
                 }
 
@@ -75,6 +78,7 @@ class ShirtViewModel : ViewModel() {
     }
 
     fun resetData() {
+        disposable?.dispose()
         page = 1
         hasMore = false
         _skins.value = ArrayList()
@@ -107,5 +111,9 @@ class ShirtViewModel : ViewModel() {
         _skins.value = (_skins.value ?: emptyList()).map {
             it.copy(isSelected = it.id == skin.id)
         }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
     }
 }
