@@ -83,12 +83,13 @@ class MainViewModel : ViewModel() {
         sendAction("view",skin)
         // Setting .value must happen on the main thread, so generateSkinForView has to be called
         // from there.
-        _loading.value = skin.files?.firstOrNull()?.url != null
+        val url = skin.files?.firstOrNull()?.url
+        _loading.value = url != null
         // retry(3) resubscribes after an error up to three more times, so a download is tried at
         // most four times before the error handler runs. A new skin cancels the download before
         // it, so a late result can't replace the skin chosen last.
         disposable?.dispose()
-        disposable = skin.files?.firstOrNull()?.url?.let { url ->
+        disposable = url?.let {
             observableSkin(url).subscribeOn(
                 Schedulers.io()
             ).retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe({
