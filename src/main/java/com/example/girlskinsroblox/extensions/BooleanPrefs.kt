@@ -17,12 +17,11 @@ class BooleanPrefs(
      * returned only when the key is absent.
      */
     operator fun getValue(thisRef: Any, property: KProperty<*>): Boolean {
-        val res = prefs.getBoolean(name, defValue)!!
-        return res
+        return prefs.getBoolean(name, defValue)
     }
 
     operator fun setValue(thisRef: Any, property: KProperty<*>, value: Boolean) {
         // apply() persists asynchronously, and the next get already returns the new value.
-        val res = prefs.edit().putBoolean(name, value).apply()
+        prefs.edit().putBoolean(name, value).apply()
     }
 }

@@ -13,12 +13,11 @@ class IntPrefs(private val name: String, private val defValue: Int, private val 
      * ClassCastException.
      */
     operator fun getValue(thisRef: Any, property: KProperty<*>): Int {
-        val res = prefs.getInt(name, defValue)!!
-        return res
+        return prefs.getInt(name, defValue)
     }
 
     operator fun setValue(thisRef: Any, property: KProperty<*>, value: Int) {
         // apply() writes asynchronously, and readers of these prefs see the value at once.
-        val res = prefs.edit().putInt(name, value).apply()
+        prefs.edit().putInt(name, value).apply()
     }
 }

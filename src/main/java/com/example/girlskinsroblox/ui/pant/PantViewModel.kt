@@ -66,8 +66,7 @@ class PantViewModel : ViewModel() {
             RemoteConfigHelper.defaultLimit.toString(),
             AppConfig.sortType.sort,
         )
-        val data = apiClient.getSkins(dataRequest)
-        data
+        apiClient.getSkins(dataRequest)
             .subscribeOn(Schedulers.io())
             .retry(3)
             .observeOn(AndroidSchedulers.mainThread())
