@@ -82,7 +82,7 @@ class AppOpenHelper(private val myApplication: MyApplication) : Application.Acti
 
         if (RemoteConfigHelper.appOpenIsEnabledApplovin) {
             try {
-                var sdk = AppLovinSdk.getInstance(myApplication)
+                val sdk = AppLovinSdk.getInstance(myApplication)
                 sdk.mediationProvider = "max"
                 sdk.initializeSdk { config: AppLovinSdkConfiguration ->
                     // AppLovin SDK is initialized, start loading ads
@@ -154,8 +154,7 @@ class AppOpenHelper(private val myApplication: MyApplication) : Application.Acti
     }
 
     private fun getAdRequest(): AdRequest {
-        var requestBuilder = AdRequest.Builder()
-        return requestBuilder.build()
+        return AdRequest.Builder().build()
     }
 
     fun isAdAvailable(): Boolean {
@@ -261,7 +260,7 @@ class AppOpenHelper(private val myApplication: MyApplication) : Application.Acti
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         // dlog discards its message, so this line has no effect.
-        dlog("AppOpenHelper", "onResume${currentActivity ?: ""}")
+        dlog(LOG_TAG, "onResume${currentActivity ?: ""}")
 
         if (currentActivity != null) {
             // No ad is shown over the loading or how-to screens.
