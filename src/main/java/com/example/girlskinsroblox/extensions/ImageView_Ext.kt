@@ -33,11 +33,11 @@ fun ImageView.loadWithRoundedConner(url: String?, corner: Int) {
 
         // corner is a dimension resource id, not a pixel count. A bad id throws here and is only
         // logged below.
-        val toRoundedDp =
+        val roundedPx =
             context.resources.getDimensionPixelSize(corner)
 
         Glide.with(context).load(url)
-            .transform(CenterCrop(), RoundedCorners(toRoundedDp))
+            .transform(CenterCrop(), RoundedCorners(roundedPx))
             .apply(requestOptions).into(this)
     } catch (e: Exception) {
         Log.e("ImageView", "loadImageFromResourceId $e")

@@ -78,12 +78,12 @@ class PantFragment : BaseFragment() {
         binding.listLayout.rcvSkins.adapter = adapter
     }
 
-    private fun processSkin(it: Skin, pos: Int) {
+    private fun processSkin(skin: Skin, pos: Int) {
         val activity = activity as MainActivity
         // The skin opens only after the interstitial callback, using the list as it stands then.
         activity.showInterstitial {
             (this@PantFragment.activity as MainActivity).processSkin(
-                it,
+                skin,
                 viewModel.skins.value,
                 pos
             )

@@ -71,7 +71,7 @@ class ShirtViewModel : ViewModel() {
                 }
 
                 override fun onSuccess(t: DataResponse) {
-                    this@ShirtViewModel.processData(t)
+                    processData(t)
                     _loadingMore.postValue(false)
                 }
             })

@@ -71,7 +71,7 @@ class TShirtViewModel : ViewModel() {
                 }
 
                 override fun onSuccess(t: DataResponse) {
-                    this@TShirtViewModel.processData(t)
+                    processData(t)
                     _loadingMore.postValue(false)
                 }
             })
